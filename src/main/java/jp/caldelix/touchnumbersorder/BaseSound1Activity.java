@@ -1,0 +1,16 @@
+package jp.caldelix.touchnumbersorder;
+
+import android.os.Bundle;
+
+/**
+ * BGM1が再生されるようにするだけの共通アクティビティ
+ */
+public class BaseSound1Activity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be set here, before onResume builds the player from idBgm.
+        idBgm = R.raw.bgm1;
+    }
+}
