@@ -160,7 +160,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 
 			cursor.moveToNext();
 
-			if(ranking>20) break;
+			if(ranking>=20) break;
 		}
 
 		cursor.close();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -11,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import jp.caldelix.touchnumbersorder.utils.MySQLHelper;
 
 /**
  * テスト共通：Robolectric に BGM の長さを教え、画面のタップを行う
@@ -51,6 +55,16 @@ public abstract class TestSupport {
 		((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		return msg;
+	}
+
+	/** RANKING に1行を保存する */
+	static void store(String orderType, int difficulty, String name, int timeInt) {
+		ContentValues values = new ContentValues();
+		values.put("order_type", orderType);
+		values.put("difficulty", difficulty);
+		values.put("user_name", name);
+		values.put("time_int", timeInt);
+		new MySQLHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("RANKING", null, values);
 	}
 
 	/** 次に開かれた画面のインテント */
