@@ -30,9 +30,9 @@ public abstract class TestSupport {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	/** 表示文字列が text のビューを探す */
+	/** 表示文字列が text のタップできるビューを探す */
 	static View findByText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof TextView && v.isClickable() && text.equals(((TextView) v).getText().toString())) return v;
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View found = findByText(((ViewGroup) v).getChildAt(i), text);
