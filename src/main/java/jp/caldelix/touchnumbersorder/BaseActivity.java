@@ -27,7 +27,9 @@ public class BaseActivity extends AppCompatActivity {
 		// ＢＧＭ再生
 		if (Settings.isEnableSound) {
 			// A new player is created on every resume from idBgm, which subclasses set in
-			// onCreate. onStop releases it, so each visible period owns exactly one player.
+			// onCreate. onStop releases it, and a player left by a pause without a stop is
+			// released here, so each visible period owns exactly one player.
+			if (mMediaPlayer != null) mMediaPlayer.release();
 			mMediaPlayer = MediaPlayer.create(this, idBgm);
 			mMediaPlayer.setLooping(true);
 

@@ -229,6 +229,13 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 		mSoundPool.release();
 	}
 
+	@Override
+	public void onDestroy() {
+		// 途中で画面を離れたらタイマーを止める
+		loopEngine.stop();
+		super.onDestroy();
+	}
+
 	public void executeShowHint(View v) {
 		// Shows the number currently required. It is reset to "??" after each correct touch.
 		txtHint.setText(String.valueOf(nextNumber));
@@ -335,8 +342,8 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 		// This drops the last millisecond digit, e.g. "01:23.456" becomes "01:23.45".
 		timeString = timeString.substring(0, timeString.length() - 1);
 
-		// タイムが表示できる長さを超えたらストップ
-		if (timeString.length() > 8) {
+		// タイムが表示できる長さ（59:59.99）を超えたらストップ
+		if (elapsedTime >= 60 * 60 * 1000) {
 			timeString = "59:59.99";
 			loopEngine.stop();
 		}

@@ -71,6 +71,8 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 			calendar.set(Calendar.SECOND, orgss);
 			calendar.add(Calendar.SECOND, missCount);
 			timeString = String.format("%02d", calendar.get(Calendar.MINUTE))+":"+String.format("%02d", calendar.get(Calendar.SECOND))+"."+orgsh;
+			// 1時間を超えたら、ゲーム画面と同じく表示できる最大のタイムにする
+			if(orgmm*60+orgss+missCount>=60*60) timeString = "59:59.99";
 		}
 
 		// The helper must exist before getRanking runs. timeint drops ':' and '.', so "02:01.50"
@@ -220,6 +222,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 		if(ranking>20) ranking=-1;
 
 		cursor.close();
+		db.close();
 
 		return ranking;
 	}

@@ -175,6 +175,8 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 			ranking_data.timesint     = 0;
 			itemList.add(ranking_data);
 		}
+		// 追加した行をリストに反映する
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -119,8 +119,9 @@ public class Screen7SettingActivity extends BaseSound1Activity implements Compou
 			// even if playback fails.
 			try{
 				if(isChecked){
-					// Turning sound on creates and starts a new looping player from idBgm each
-					// time.
+					// Turning sound on releases the previous player, then creates and starts a
+					// new looping player from idBgm each time.
+					if(mMediaPlayer!=null) mMediaPlayer.release();
 					mMediaPlayer = MediaPlayer.create(this, idBgm);
 					mMediaPlayer.setLooping(true);
 					mMediaPlayer.start();

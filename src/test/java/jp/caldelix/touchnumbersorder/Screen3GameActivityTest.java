@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,5 +150,18 @@ public class Screen3GameActivityTest extends TestSupport {
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.ok));
 		assertNotEquals(50, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertFalse(buttons.get(1).isEnabled());
+	}
+
+	@Test
+	public void backMidRoundStopsTheTimer() throws InterruptedException {
+		ActivityController<Screen3GameActivity> controller = Robolectric.buildActivity(Screen3GameActivity.class).setup();
+		pressOk();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		TextView txtTime = controller.get().findViewById(R.id.txtTime);
+		String shown = txtTime.getText().toString();
+		Thread.sleep(30);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(shown, txtTime.getText().toString());
 	}
 }

@@ -44,6 +44,7 @@ public class Screen5RankingActivityTest extends TestSupport {
 
 		((RadioButton) ranking.findViewById(R.id.radOrderTypeD)).setChecked(true);
 		assertEquals(1, adapter.getCount());
+		assertEquals(1, list.getCount());
 		assertEquals("d", ((RankingBean) adapter.getItem(0)).username);
 
 		((Spinner) ranking.findViewById(R.id.spinnerDifficulty)).setSelection(1);
