@@ -36,14 +36,14 @@ public class MySQLHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // SQLiteOpenHelper calls this only when the database file does not yet exist.
-        paramSQLiteDatabase.execSQL(SQL_CREATE_TABLE_RANKING);
+        db.execSQL(SQL_CREATE_TABLE_RANKING);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1,
-                          int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion,
+                          int newVersion) {
     }
 
 }
