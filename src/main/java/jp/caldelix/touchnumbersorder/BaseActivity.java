@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
 import jp.caldelix.touchnumbersorder.settings.Settings;
 
 /**
@@ -104,10 +105,10 @@ public class BaseActivity extends AppCompatActivity {
 
 		// Any other id, including -1 when no button is checked, yields an empty string.
 		if (type == R.id.radOrderTypeA) {
-			orderType = "asc"; // 昇順
+			orderType = Constraints.PARAM_VALUE_ORDER_TYPE_ASC; // 昇順
 
 		} else if (type == R.id.radOrderTypeD) {
-			orderType = "desc"; //降順
+			orderType = Constraints.PARAM_VALUE_ORDER_TYPE_DESC; //降順
 
 		}
 

@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
 import jp.caldelix.touchnumbersorder.settings.Settings;
 
 /**
@@ -93,13 +94,13 @@ public class Screen1MainActivity extends BaseSound1Activity {
 	private void getSettings() {
 
 		// 保存した値を読み込み
-		SharedPreferences pref = getSharedPreferences("TouchOrderNumbersSettings", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, MODE_PRIVATE);
 		// When nothing has been saved yet, every switch defaults to on and the name defaults to
 		// empty.
-		Settings.isEnableSound = pref.getBoolean("music", true);
-		Settings.isEnableEffect = pref.getBoolean("effect", true);
-		Settings.isEnableVibrate = pref.getBoolean("vibrate", true);
-		Settings.defaultName = pref.getString("deuaulf_name", "");
+		Settings.isEnableSound = pref.getBoolean(Constraints.PREF_KEY_SETTINGS_MUSIC, true);
+		Settings.isEnableEffect = pref.getBoolean(Constraints.PREF_KEY_SETTINGS_EFFECT, true);
+		Settings.isEnableVibrate = pref.getBoolean(Constraints.PREF_KEY_SETTINGS_VIBRATE, true);
+		Settings.defaultName = pref.getString(Constraints.PREF_KEY_SETTINGS_DEFAULT_NAME, "");
 	}
 
 }

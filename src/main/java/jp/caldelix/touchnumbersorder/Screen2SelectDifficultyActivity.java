@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
+
 /**
  * 難易度選択画面アクティビティクラス
  */
@@ -95,8 +97,8 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 
 		Intent i = new Intent(this, Screen3GameActivity.class);
 		// 順序タイプと難易度をインテントに格納
-		i.putExtra("order_type", getOrderType(rgOrderType));
-		i.putExtra("difficulty", difficulty);
+		i.putExtra(Constraints.PARAM_KEY_ORDER_TYPE, getOrderType(rgOrderType));
+		i.putExtra(Constraints.PARAM_KEY_DIFFICULTY, difficulty);
 
 		startActivity(i);
 	}

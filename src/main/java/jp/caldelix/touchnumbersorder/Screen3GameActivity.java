@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
 import jp.caldelix.touchnumbersorder.settings.Settings;
 import jp.caldelix.touchnumbersorder.utils.RandomUtility;
 
@@ -70,12 +71,12 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
 		// インテントからデータを取得
 		Intent intent = getIntent();
-		orderType = intent.getStringExtra("order_type");
+		orderType = intent.getStringExtra(Constraints.PARAM_KEY_ORDER_TYPE);
 		// A missing value gives 0, which gets the smallest grid.
-		difficulty = intent.getIntExtra("difficulty", 0);
+		difficulty = intent.getIntExtra(Constraints.PARAM_KEY_DIFFICULTY, 0);
 
 		if (orderType == null || "".equals(orderType)) {
-			orderType = "asc"; //　例外処理（本来ありえない）
+			orderType = Constraints.PARAM_VALUE_ORDER_TYPE_ASC; //　例外処理（本来ありえない）
 		}
 
 		linearLayout1 = (LinearLayout) findViewById(R.id.linearLayout1);
@@ -170,7 +171,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 		}
 
 		// 順序タイプに合わせて変数など設定
-		if (orderType.equals("asc")) {
+		if (orderType.equals(Constraints.PARAM_VALUE_ORDER_TYPE_ASC)) {
 			// In descending order the count starts at lenNum and ends at 1, so maxNumber holds the
 			// last number to touch, not the largest one.
 			nextNumber = 1;
@@ -268,11 +269,11 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
 				Intent i = new Intent(this, Screen4ResultActivity.class);
 				// インテントに順序タイプと難易度とクリア日時とクリアタイムとミスカウントを挿入
-				i.putExtra("order_type", orderType);
-				i.putExtra("difficulty", difficulty);
-				i.putExtra("date_time", activityEndDateTime);
-				i.putExtra("clear_time", timeString);
-				i.putExtra("miss_count", missCount);
+				i.putExtra(Constraints.PARAM_KEY_ORDER_TYPE, orderType);
+				i.putExtra(Constraints.PARAM_KEY_DIFFICULTY, difficulty);
+				i.putExtra(Constraints.PARAM_KEY_DATE_TIME, activityEndDateTime);
+				i.putExtra(Constraints.PARAM_KEY_CLEAR_TIME, timeString);
+				i.putExtra(Constraints.PARAM_KEY_MISS_COUNT, missCount);
 
 				// 古いActivityは全てクローズ
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -283,7 +284,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
 			} else {
 				// 次の数字を表示
-				if (orderType.equals("asc")) {
+				if (orderType.equals(Constraints.PARAM_VALUE_ORDER_TYPE_ASC)) {
 					nextNumber++;
 				} else {
 					nextNumber--;
@@ -344,7 +345,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
 		// タイムが表示できる長さ（59:59.99）を超えたらストップ
 		if (elapsedTime >= 60 * 60 * 1000) {
-			timeString = "59:59.99";
+			timeString = Constraints.MAX_TIME_VALUE;
 			loopEngine.stop();
 		}
 		txtTime.setText(this.getString(R.string.txt_text_time) + timeString);

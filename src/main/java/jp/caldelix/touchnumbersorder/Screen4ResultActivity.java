@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
 import jp.caldelix.touchnumbersorder.settings.Settings;
 import jp.caldelix.touchnumbersorder.utils.MySQLHelper;
 
@@ -46,16 +47,16 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 
 		// 画面パラメータ受け取り
 		Intent intent = getIntent();
-		orderType   = intent.getStringExtra("order_type");      // 「昇順」・「降順」
-		difficulty  = intent.getIntExtra("difficulty", 0);     // 難易度
-		if(orderType==null||"".equals(orderType)) orderType = "asc";
+		orderType   = intent.getStringExtra(Constraints.PARAM_KEY_ORDER_TYPE);      // 「昇順」・「降順」
+		difficulty  = intent.getIntExtra(Constraints.PARAM_KEY_DIFFICULTY, 0);     // 難易度
+		if(orderType==null||"".equals(orderType)) orderType = Constraints.PARAM_VALUE_ORDER_TYPE_ASC;
 		
-		dateTime    = intent.getStringExtra("date_time");      // クリア日付
-		clearTime   = intent.getStringExtra("clear_time");     // クリア時間
+		dateTime    = intent.getStringExtra(Constraints.PARAM_KEY_DATE_TIME);      // クリア日付
+		clearTime   = intent.getStringExtra(Constraints.PARAM_KEY_CLEAR_TIME);     // クリア時間
 		// A missing or empty clear time falls back to "59:59.99", so the parsing below always has
 		// the mm:ss.xx shape it relies on.
-		if(clearTime==null||"".equals(clearTime)) clearTime = "59:59.99";
-		missCount   = intent.getIntExtra("miss_count", 0);     // ミス回数
+		if(clearTime==null||"".equals(clearTime)) clearTime = Constraints.MAX_TIME_VALUE;
+		missCount   = intent.getIntExtra(Constraints.PARAM_KEY_MISS_COUNT, 0);     // ミス回数
 		timeString = clearTime;
 		// Each miss adds one second. Minutes and seconds go through Calendar so seconds roll into
 		// minutes: "01:58.50" with 3 misses gives "02:01.50". The hundredths part is carried over
@@ -72,7 +73,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 			calendar.add(Calendar.SECOND, missCount);
 			timeString = String.format("%02d", calendar.get(Calendar.MINUTE))+":"+String.format("%02d", calendar.get(Calendar.SECOND))+"."+orgsh;
 			// 1時間を超えたら、ゲーム画面と同じく表示できる最大のタイムにする
-			if(orgmm*60+orgss+missCount>=60*60) timeString = "59:59.99";
+			if(orgmm*60+orgss+missCount>=60*60) timeString = Constraints.MAX_TIME_VALUE;
 		}
 
 		// The helper must exist before getRanking runs. timeint drops ':' and '.', so "02:01.50"
@@ -147,8 +148,8 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 
 		// order_type and difficulty are passed back so the next game uses the same settings.
 		Intent intent = new Intent(this, Screen3GameActivity.class);
-		intent.putExtra("order_type",  orderType);
-		intent.putExtra("difficulty",  difficulty);
+		intent.putExtra(Constraints.PARAM_KEY_ORDER_TYPE,  orderType);
+		intent.putExtra(Constraints.PARAM_KEY_DIFFICULTY,  difficulty);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
@@ -184,7 +185,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 		values.put("time_string",timeString);
 		values.put("time_int",    timeint);
 
-		db.insert("RANKING", null, values);
+		db.insert(MySQLHelper.TABLE_NAME_RANKING, null, values);
 		db.setTransactionSuccessful();
 		db.endTransaction();
 
@@ -219,7 +220,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 			cursor.moveToNext();
 		}
 		// Anything past 20th place is reported as -1, which the caller treats as no record.
-		if(ranking>20) ranking=-1;
+		if(ranking>Constraints.MAX_RANKING) ranking=-1;
 
 		cursor.close();
 		db.close();
@@ -236,9 +237,9 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 		if(Settings.defaultName==null || "".equals(Settings.defaultName)){
 			EditText nameItem = (EditText) findViewById(R.id.txtNameV);
 			Settings.defaultName = nameItem.getText().toString();
-			SharedPreferences pref = getSharedPreferences("TouchOrderNumbersSettings", Context.MODE_PRIVATE);
+			SharedPreferences pref = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
-			editor.putString("deuaulf_name", Settings.defaultName);
+			editor.putString(Constraints.PREF_KEY_SETTINGS_DEFAULT_NAME, Settings.defaultName);
 			editor.apply();
 		}
 	}

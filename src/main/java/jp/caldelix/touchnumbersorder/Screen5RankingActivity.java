@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
 import jp.caldelix.touchnumbersorder.settings.RankingBean;
 import jp.caldelix.touchnumbersorder.utils.MySQLHelper;
 
@@ -91,7 +92,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 
 		// This loads the first list directly, matching "asc" and difficulty 1, without waiting for
 		// a listener to fire.
-		getRankingData("asc", 1);
+		getRankingData(Constraints.PARAM_VALUE_ORDER_TYPE_ASC, 1);
 	}
 
 
@@ -160,7 +161,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 
 			cursor.moveToNext();
 
-			if(ranking>=20) break;
+			if(ranking>=Constraints.MAX_RANKING) break;
 		}
 
 		cursor.close();

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import jp.caldelix.touchnumbersorder.constraints.Constraints;
 import jp.caldelix.touchnumbersorder.settings.Settings;
 
 /**
@@ -95,9 +96,9 @@ public class Screen7SettingActivity extends BaseSound1Activity implements Compou
 		Settings.defaultName = txtNameV.getText().toString();
 
 		// 設定保存
-		SharedPreferences pref = getSharedPreferences("TouchOrderNumbersSettings", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("deuaulf_name", Settings.defaultName);
+		editor.putString(Constraints.PREF_KEY_SETTINGS_DEFAULT_NAME, Settings.defaultName);
 		editor.apply();
 	}
 
@@ -107,13 +108,13 @@ public class Screen7SettingActivity extends BaseSound1Activity implements Compou
 	 *  @param isChecked 状態
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
-		SharedPreferences pref = getSharedPreferences("TouchOrderNumbersSettings", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		// 音声
 		if(buttonView.getId()==R.id.btnSound){
 			Settings.isEnableSound = isChecked;
-			editor.putBoolean("music", isChecked);
+			editor.putBoolean(Constraints.PREF_KEY_SETTINGS_MUSIC, isChecked);
 
 			// Any exception from the player is swallowed, so the preference is still saved below
 			// even if playback fails.
@@ -132,12 +133,12 @@ public class Screen7SettingActivity extends BaseSound1Activity implements Compou
 		// 効果音
 		} else if(buttonView.getId()==R.id.btnEffect){
 			Settings.isEnableEffect = isChecked;
-			editor.putBoolean("effect", isChecked);
+			editor.putBoolean(Constraints.PREF_KEY_SETTINGS_EFFECT, isChecked);
 		
 		// バイブレーション
 		} else if(buttonView.getId()==R.id.btnVibrate){
 			Settings.isEnableVibrate = isChecked;
-			editor.putBoolean("vibrate", isChecked);
+			editor.putBoolean(Constraints.PREF_KEY_SETTINGS_VIBRATE, isChecked);
 		}
 
 		// One apply per toggle writes asynchronously, whichever button changed.
