@@ -313,7 +313,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 		// and fills result from the end, so every number appears exactly once. Example: for 9, the
 		// first pick is from 9 entries and goes into result[8].
 		List<Integer> list = new ArrayList<>();
-		for (int i = 0, len = maxNumber; i < len; i++) {
+		for (int i = 0; i < maxNumber; i++) {
 			list.add(i + 1);
 		}
 
@@ -322,9 +322,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 			// 0からiまでの範囲で乱数を取得
 			int ran = RandomUtility.getRandomNumberFrom0(i);
 
-			int getInt = list.get(ran);
-			list.remove(ran);
-			result[i] = getInt;
+			result[i] = list.remove(ran);
 		}
 		return result;
 	}
@@ -376,10 +374,10 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 	 */
 	private void showDialog() {
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-		dialog.setTitle("");
-		dialog.setMessage(this.getString(R.string.msg_text_start_game));
-		dialog.setPositiveButton(getString(R.string.btn_text_ok), new DialogInterface.OnClickListener() {
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+		dialogBuilder.setTitle("");
+		dialogBuilder.setMessage(this.getString(R.string.msg_text_start_game));
+		dialogBuilder.setPositiveButton(getString(R.string.btn_text_ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// ゲーム開始
 				linearLayout1.setVisibility(View.VISIBLE);
@@ -394,9 +392,8 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 		});
 		// Without this, back or an outside touch could close the dialog and leave the numbers
 		// hidden with the timer never started.
-		dialog.setCancelable(false);
-		AlertDialog dialog1 = dialog.create();
-		dialog1.show();
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.create().show();
 	}
 
 	/**
