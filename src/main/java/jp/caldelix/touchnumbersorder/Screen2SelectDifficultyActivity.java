@@ -51,7 +51,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 	public void executeSelectDifficulty1(View v) {
 		// The five buttons map to difficulties 1-5, the range that getDifficultyName and the game
 		// screen handle.
-		executeGotoGameOrRanking(1);
+		executeGotoGame(1);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 	 * @param v 押されたビュー
 	 */
 	public void executeSelectDifficulty2(View v) {
-		executeGotoGameOrRanking(2);
+		executeGotoGame(2);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 	 * @param v 押されたビュー
 	 */
 	public void executeSelectDifficulty3(View v) {
-		executeGotoGameOrRanking(3);
+		executeGotoGame(3);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 	 * @param v 押されたビュー
 	 */
 	public void executeSelectDifficulty4(View v) {
-		executeGotoGameOrRanking(4);
+		executeGotoGame(4);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 	 * @param v 押されたビュー
 	 */
 	public void executeSelectDifficulty5(View v) {
-		executeGotoGameOrRanking(5);
+		executeGotoGame(5);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 	 *
 	 * @param difficulty 難易度
 	 */
-	private void executeGotoGameOrRanking(int difficulty) {
+	private void executeGotoGame(int difficulty) {
 
 		RadioGroup rgOrderType = (RadioGroup) findViewById(R.id.rgOrderType);
 

@@ -156,7 +156,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 			ranking_data.username = cursor.getString(0);
 			ranking_data.datetime   = cursor.getString(1);
 			ranking_data.timestring  = cursor.getString(2);
-			ranking_data.timesint     = cursor.getInt(3);
+			ranking_data.timeint     = cursor.getInt(3);
 			itemList.add(ranking_data);
 
 			cursor.moveToNext();
@@ -173,7 +173,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 			ranking_data.username = getString(R.string.txt_list_no_data);
 			ranking_data.datetime   = "";
 			ranking_data.timestring  = "";
-			ranking_data.timesint     = 0;
+			ranking_data.timeint     = 0;
 			itemList.add(ranking_data);
 		}
 		// 追加した行をリストに反映する

@@ -15,6 +15,6 @@ public class RankingBean {
     /** ランキング結果(文字列) */
     public String timestring = "";
     /** ランキング結果(数値) */
-    public int timesint = 0;
+    public int timeint = 0;
 
 }
